@@ -1,0 +1,5 @@
+// Plain stand-in for an AppLovin ad; the stand-in SDK makes none.
+package com.applovin.sdk;
+
+public interface AppLovinAd {
+}
