@@ -270,6 +270,7 @@ public class WatchVideo extends AppCompatActivity {
                 String minutes = String.valueOf(totalSeconds / 60);
                 tv_getbonus.setText(minutes + " : " + seconds);
                 isrunning = true;
+                install_completed = 1;
                 watchads.setFocusable(false);
                 watchads.setClickable(false);
 
