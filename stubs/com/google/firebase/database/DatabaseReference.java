@@ -33,6 +33,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
+    }
+
     /** True when other is this path or lies below it. */
     boolean contains(String[] other) {
         return other.length >= path.length && Arrays.equals(path, Arrays.copyOf(other, path.length));

@@ -97,4 +97,8 @@ public class FirebaseDatabase {
         listeners.put(listener, reference);
         listener.onDataChange(new DataSnapshot(get(reference.path)));
     }
+
+    void unlisten(ValueEventListener listener) {
+        listeners.remove(listener);
+    }
 }

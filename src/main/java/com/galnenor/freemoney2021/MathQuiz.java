@@ -64,10 +64,11 @@ public class MathQuiz extends AppCompatActivity {
     String refercode, key;
     int point;
     /**
-     * True while a countdown is ticking, so onBackPressed knows to cancel the timer.
+     * True while a countdown is ticking, so onBackPressed and onDestroy know to cancel the timer.
      */
     boolean isRunning = false;
     CountDownTimer countDownTimer;
+    ValueEventListener settings;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +88,7 @@ public class MathQuiz extends AppCompatActivity {
         // This listens on the database root, so a change anywhere reloads all three settings.
         // Until the first call arrives, math_point, dollar_for_install and break_time stay 0, and
         // a reward granted then adds nothing.
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        settings = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -252,6 +253,15 @@ public class MathQuiz extends AppCompatActivity {
         tv_dollar.setText(("$ "+String.valueOf(dollarcount)));
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(settings);
+        if (isRunning) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void showads(){

@@ -46,6 +46,7 @@ public class ReadNews extends AppCompatActivity {
 
     private AppLovinAd loadedAd;
     private LinearLayout layoutforbonus;
+    ValueEventListener settings;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +60,7 @@ public class ReadNews extends AppCompatActivity {
         tv_dollar = findViewById(R.id.tv_dollar);
         tv_point = findViewById(R.id.tv_point);
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        settings = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 readnews_link = ""+snapshot.child("readnews_link").getValue();
@@ -98,7 +99,7 @@ public class ReadNews extends AppCompatActivity {
 
         readnews.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (readnewscount >= 0 && readnewscount <=11) {
+                if (readnews_link != null && readnewscount >= 0 && readnewscount <=11) {
         if (readnewscount >= 0 && readnewscount <=10) {
 
             DisplayAplovinads();
@@ -209,6 +210,15 @@ public class ReadNews extends AppCompatActivity {
         dollarcount = getSharedPreferences("FreeMoney2021",MODE_PRIVATE).getFloat("dollarcount", 0);
         tv_dollar.setText("$ "+String.valueOf(dollarcount));
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(settings);
+        if (isrunning) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -45,6 +45,7 @@ public class Redeem extends AppCompatActivity {
     private TextView tvdollar;
     String name;
     int minimum_withdraw;
+    ValueEventListener settings;
 
 
     @Override
@@ -64,7 +65,7 @@ public class Redeem extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        settings = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String withdraw_notice_value = ""+snapshot.child("withdraw_notice").getValue();
@@ -100,7 +101,7 @@ public class Redeem extends AppCompatActivity {
                     selectedId = 2;
                     paymentmethod = "Paypal";
                     paymentnumber.setHint("Enter your paypal email..");
-                    paymentnumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    paymentnumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
 
                 if (i == 3){
@@ -114,7 +115,7 @@ public class Redeem extends AppCompatActivity {
                     selectedId =4;
                     paymentmethod = "Coinbase";
                     paymentnumber.setHint("Enter your coinbase email..");
-                    paymentnumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    paymentnumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
             }
 
@@ -144,7 +145,7 @@ public class Redeem extends AppCompatActivity {
                 }else if (TextUtils.isEmpty(amount)){
                     MDToast.makeText(getApplicationContext(), "Please Enter your Amount", MDToast.LENGTH_SHORT).show();
 
-                }else if (Integer.parseInt(howmuchpayment.getText().toString())<minimum_withdraw){
+                }else if (Float.parseFloat(howmuchpayment.getText().toString())<minimum_withdraw){
                     MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw, MDToast.LENGTH_SHORT).show();
                 }
                 else {
@@ -167,7 +168,7 @@ public class Redeem extends AppCompatActivity {
         final float fromSharedPreferences = getSharedPreferences("FreeMoney2021", MODE_PRIVATE).getFloat("dollarcount", 0);
 
         float Y = Float.parseFloat(howmuchpayment.getText().toString());
-        if (fromSharedPreferences > Y) {
+        if (fromSharedPreferences >= Y) {
             Log.i("123321", fromSharedPreferences + "selected amount   " + Y);
             SharedPreferences preferences = getSharedPreferences("FreeMoney2021", MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
@@ -197,6 +198,12 @@ public class Redeem extends AppCompatActivity {
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
         finish();
     }
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(settings);
+        super.onDestroy();
+    }
+
     @Override
     protected void onResume() {
         name= getSharedPreferences("FreeMoney2021",MODE_PRIVATE).getString("name","");

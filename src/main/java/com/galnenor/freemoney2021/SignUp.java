@@ -59,7 +59,7 @@ public class SignUp extends AppCompatActivity {
                 refercode = et_refercode.getText().toString();
                 Boolean boolean_checkbox = checkbox.isChecked();
 
-                if (TextUtils.isEmpty(et_username1) && TextUtils.isEmpty(et_email1) && TextUtils.isEmpty(et_password1) && TextUtils.isEmpty(refercode)) {
+                if (TextUtils.isEmpty(et_username1) || (TextUtils.isEmpty(et_email1) && TextUtils.isEmpty(et_password1) && TextUtils.isEmpty(refercode))) {
                     Toast.makeText(getApplicationContext(), "Please input all the fields", Toast.LENGTH_SHORT).show();
                 } else if (et_password1.length() < 6) {
                     Toast.makeText(getApplicationContext(), "Please Enter A Valid phone number And Password", Toast.LENGTH_LONG).show();

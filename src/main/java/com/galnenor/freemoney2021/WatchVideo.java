@@ -48,6 +48,7 @@ public class WatchVideo extends AppCompatActivity {
     CountDownTimer countDownTimer;
     boolean isrunning = false;
     private AppLovinAd loadedAd;
+    ValueEventListener settings;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +65,7 @@ public class WatchVideo extends AppCompatActivity {
         layoutforbonus = findViewById(R.id.layoutforbonus);
         tv_dollar = findViewById(R.id.tv_dollar);
         tv_point = findViewById(R.id.tv_point);
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        settings = FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -213,6 +214,15 @@ public class WatchVideo extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(settings);
+        if (isrunning) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         if (isrunning) {
             countDownTimer.cancel();
@@ -254,6 +264,8 @@ public class WatchVideo extends AppCompatActivity {
                 SharedPreferences.Editor editor1 = sharedPreferences1.edit();
                 editor1.putInt("point", point);
                 editor1.apply();
+                tv_watchcount.setText(String.valueOf(watchadscount) + "/11");
+                tv_point.setText(String.valueOf(point));
 
             }
         }.start();
@@ -274,12 +286,6 @@ public class WatchVideo extends AppCompatActivity {
                 watchads.setFocusable(false);
                 watchads.setClickable(false);
 
-                SharedPreferences sharedPreferences = getSharedPreferences("FreeMoney2021", MODE_PRIVATE);
-                SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putInt("install_completed", 1);
-                editor.apply();
-
-
             }
 
             public void onFinish() {
@@ -293,6 +299,7 @@ public class WatchVideo extends AppCompatActivity {
                 SharedPreferences sharedPreferences = getSharedPreferences("FreeMoney2021", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putFloat("dollarcount", dollarcount);
+                editor.putInt("install_completed", 1);
                 editor.apply();
 
                 MDToast mdToast = MDToast.makeText(WatchVideo.this, "You got $ " + String.valueOf(dollar_for_install) + " as bonus successfully", MDToast.LENGTH_LONG);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class RedeemTest extends Screens {
@@ -55,6 +57,7 @@ public class RedeemTest extends Screens {
         assertEquals("Paypal", withdrawal.child("method").getValue());
         assertEquals("6", withdrawal.child("amount").getValue());
         assertEquals("rahim@example.com", withdrawal.child("account").getValue());
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) redeem.findViewById(R.id.paymentnumber)).getInputType() & InputType.TYPE_MASK_CLASS);
         assertEquals(MainActivity.class.getName(), nextScreen(redeem));
     }
 
@@ -68,5 +71,25 @@ public class RedeemTest extends Screens {
         assertEquals("  Not enough Dollar found", ShadowToast.getTextOfLatestToast());
         assertEquals(10f, prefs().getFloat("dollarcount", 0), 0);
         assertNull(withdrawal("Karim").getValue());
+    }
+
+    @Test
+    public void wholeBalanceAndDecimalAmountsArePaid() {
+        request("Rahim", 2, "10");
+        assertEquals(0f, prefs().getFloat("dollarcount", -1), 0);
+        request("Rahim", 4, "5.5");
+        assertEquals(4.5f, prefs().getFloat("dollarcount", 0), 0);
+        assertEquals("5.5", withdrawal("Rahim").child("amount").getValue());
+    }
+
+    @Test
+    public void closedScreensStopHearingTheDatabase() {
+        MathQuiz quiz = Robolectric.buildActivity(MathQuiz.class).setup().destroy().get();
+        WatchVideo watch = Robolectric.buildActivity(WatchVideo.class).setup().destroy().get();
+        ReadNews read = Robolectric.buildActivity(ReadNews.class).setup().destroy().get();
+        Redeem closed = Robolectric.buildActivity(Redeem.class).setup().destroy().get();
+        quiz.math_point = watch.watch_video_point = read.readnews_point = closed.minimum_withdraw = 0;
+        request("Rahim", 2, "6");
+        assertEquals(0, quiz.math_point + watch.watch_video_point + read.readnews_point + closed.minimum_withdraw);
     }
 }

@@ -12,9 +12,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SignUpTest extends Screens {
 
-    private SignUp fill(String password, boolean accepted) {
+    private SignUp fill(String name, String password, boolean accepted) {
         SignUp signUp = open(SignUp.class);
-        ((EditText) signUp.findViewById(R.id.et_username)).setText("Rahim");
+        ((EditText) signUp.findViewById(R.id.et_username)).setText(name);
         ((EditText) signUp.findViewById(R.id.et_email)).setText("01712345678");
         ((EditText) signUp.findViewById(R.id.et_password)).setText(password);
         ((EditText) signUp.findViewById(R.id.et_refercode)).setText("12345");
@@ -25,7 +25,7 @@ public class SignUpTest extends Screens {
 
     @Test
     public void goodFormStoresTheAccountCreditsTheReferralAndOpensSignIn() {
-        SignUp signUp = fill("secret1", true);
+        SignUp signUp = fill("Rahim", "secret1", true);
         assertEquals("Rahim", prefs().getString("name", ""));
         assertEquals("01712345678", prefs().getString("email", ""));
         assertEquals("secret1", prefs().getString("password", ""));
@@ -35,10 +35,12 @@ public class SignUpTest extends Screens {
     }
 
     @Test
-    public void uncheckedBoxAndShortPasswordAreRefused() {
-        fill("secret1", false);
+    public void emptyNameUncheckedBoxAndShortPasswordAreRefused() {
+        fill("", "secret1", true);
+        assertEquals("Please input all the fields", ShadowToast.getTextOfLatestToast());
+        fill("Rahim", "secret1", false);
         assertEquals("Plese check the box", ShadowToast.getTextOfLatestToast());
-        fill("abc", true);
+        fill("Rahim", "abc", true);
         assertEquals("Please Enter A Valid phone number And Password", ShadowToast.getTextOfLatestToast());
         assertFalse(prefs().contains("isregistered"));
         assertFalse(prefs().contains("dollarcount"));

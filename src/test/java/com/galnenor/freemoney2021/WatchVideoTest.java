@@ -32,7 +32,10 @@ public class WatchVideoTest extends Screens {
 
         watch.findViewById(R.id.getbonus).performClick();
         assertTrue(collect().contains("$ 0.5"));
-        waitSeconds(121);
+        waitSeconds(1);
+        watch.findViewById(R.id.getbonus).performClick();
+        assertEquals("No more for now", ShadowToast.getTextOfLatestToast());
+        waitSeconds(120);
         assertEquals(0.5f, prefs().getFloat("dollarcount", 0), 0);
         assertTrue(Long.parseLong(waitTime("watchtime")) > System.currentTimeMillis());
 
@@ -40,5 +43,20 @@ public class WatchVideoTest extends Screens {
         assertEquals("No more for now", ShadowToast.getTextOfLatestToast());
         waitSeconds(121);
         assertEquals(0.5f, prefs().getFloat("dollarcount", 0), 0);
+    }
+
+    @Test
+    public void goingBackMidBonusLeavesTheBonusToCollect() {
+        prefs().edit().putInt("watchadscount", 11).putInt("watchads_completed", 1).apply();
+        WatchVideo watch = open(WatchVideo.class);
+        watch.findViewById(R.id.getbonus).performClick();
+        collect();
+        waitSeconds(5);
+        watch.findViewById(R.id.backbtn).performClick();
+        waitSeconds(120);
+        assertEquals(0, prefs().getFloat("dollarcount", 0), 0);
+
+        open(WatchVideo.class).findViewById(R.id.getbonus).performClick();
+        assertEquals("Now You have to Click the ads for getting Bonus", ShadowToast.getTextOfLatestToast());
     }
 }
