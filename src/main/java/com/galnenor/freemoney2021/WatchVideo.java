@@ -69,11 +69,11 @@ public class WatchVideo extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                String s1 = "" + snapshot.child("dollar_for_install").getValue();
-                String watch_video_point1 = "" + snapshot.child("watch_video_point").getValue();
-                watch_video_point = Integer.parseInt(watch_video_point1.toString());
+                String dollar_value = "" + snapshot.child("dollar_for_install").getValue();
+                String watch_video_point_value = "" + snapshot.child("watch_video_point").getValue();
+                watch_video_point = Integer.parseInt(watch_video_point_value);
                 break_time = (long) snapshot.child("break_time").getValue();
-                dollar_for_install = Float.parseFloat(s1);
+                dollar_for_install = Float.parseFloat(dollar_value);
 
             }
 
@@ -110,12 +110,12 @@ public class WatchVideo extends AppCompatActivity {
                     StartAppAd.showAd(getApplicationContext());
                     AlertDialog.Builder builder = new AlertDialog.Builder(WatchVideo.this);
                     ViewGroup viewGroup = findViewById(android.R.id.content);
-                    View dialoglegue = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point, viewGroup, false);
-                    TextView wincointext = dialoglegue.findViewById(R.id.wincointext);
-                    Button collectid = dialoglegue.findViewById(R.id.collectid);
+                    View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point, viewGroup, false);
+                    TextView wincointext = dialogView.findViewById(R.id.wincointext);
+                    Button collectid = dialogView.findViewById(R.id.collectid);
                     wincointext.setText("You Win " + (watch_video_point) + " point");
 
-                    builder.setView(dialoglegue);
+                    builder.setView(dialogView);
                     AlertDialog alertDialog = builder.create();
                     alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     alertDialog.show();
@@ -149,12 +149,12 @@ public class WatchVideo extends AppCompatActivity {
                     StartAppAd.showAd(getApplicationContext());
                     AlertDialog.Builder builder = new AlertDialog.Builder(WatchVideo.this);
                     ViewGroup viewGroup = findViewById(android.R.id.content);
-                    View dialoglegue = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_dollar, viewGroup, false);
-                    TextView wincointext = dialoglegue.findViewById(R.id.wincointext);
-                    Button collectid = dialoglegue.findViewById(R.id.collectid);
+                    View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_dollar, viewGroup, false);
+                    TextView wincointext = dialogView.findViewById(R.id.wincointext);
+                    Button collectid = dialogView.findViewById(R.id.collectid);
                     wincointext.setText("Collect your \n $ " + String.valueOf(dollar_for_install) + "  Bonus ! ");
                     collectid.setText("Get Bonus");
-                    builder.setView(dialoglegue);
+                    builder.setView(dialogView);
                     AlertDialog alertDialog = builder.create();
                     alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     alertDialog.show();
@@ -259,11 +259,8 @@ public class WatchVideo extends AppCompatActivity {
                 SharedPreferences sharedPreferences = getSharedPreferences("FreeMoney2021", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putInt("watchadscount", watchadscount);
+                editor.putInt("point", point);
                 editor.apply();
-                SharedPreferences sharedPreferences1 = getSharedPreferences("FreeMoney2021", MODE_PRIVATE);
-                SharedPreferences.Editor editor1 = sharedPreferences1.edit();
-                editor1.putInt("point", point);
-                editor1.apply();
                 tv_watchcount.setText(String.valueOf(watchadscount) + "/11");
                 tv_point.setText(String.valueOf(point));
 
@@ -273,11 +270,10 @@ public class WatchVideo extends AppCompatActivity {
     }
 
     void countdownForInstall() {
-        countDownTimer = new CountDownTimer(00 * 00 + 2 * 60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(120000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 long totalSeconds = millisUntilFinished / 1000;
-                String.valueOf(totalSeconds);
                 String seconds = String.valueOf(totalSeconds % 60);
                 String minutes = String.valueOf(totalSeconds / 60);
                 tv_getbonus.setText(minutes + " : " + seconds);
@@ -314,16 +310,7 @@ public class WatchVideo extends AppCompatActivity {
     public void waitforwatch() {
         SharedPreferences sharedPreferences = getSharedPreferences("watchtime", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        long hours = break_time;
-
-        long minutes = 60;
-        long seconds = 60;
-
-        long secondsInMilli = 1000;
-        long minutesInMilli = seconds * secondsInMilli;
-        long hoursInMilli = hours * minutes * minutesInMilli;
-
-        long time = System.currentTimeMillis() + hoursInMilli;
+        long time = System.currentTimeMillis() + break_time * 60 * 60 * 1000;
         editor.putString("watchtime", time + "");
         editor.apply();
     }
