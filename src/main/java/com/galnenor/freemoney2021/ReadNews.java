@@ -102,16 +102,16 @@ public class ReadNews extends AppCompatActivity {
                 if (readnews_link != null && readnewscount >= 0 && readnewscount <=11) {
         if (readnewscount >= 0 && readnewscount <=10) {
 
-            DisplayAplovinads();
-            AlertDialog.Builder builder2 = new AlertDialog.Builder(ReadNews.this);
+            DisplayAppLovinAd();
+            AlertDialog.Builder builder = new AlertDialog.Builder(ReadNews.this);
             ViewGroup viewGroup = findViewById(android.R.id.content);
             View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point, viewGroup, false);
             TextView wincoins = dialogView.findViewById(R.id.wincointext);
             Button collectbtn = dialogView.findViewById(R.id.collectid);
 
             wincoins.setText("You Win "+readnews_point+" point");
-            builder2.setView(dialogView);
-            final AlertDialog alertDialog = builder2.create();
+            builder.setView(dialogView);
+            final AlertDialog alertDialog = builder.create();
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             alertDialog.show();
             alertDialog.setCancelable(false);
@@ -132,8 +132,8 @@ public class ReadNews extends AppCompatActivity {
         }
 
                     if (readnewscount==11) {
-                        DisplayAplovinads();
-                        AlertDialog.Builder builder2 = new AlertDialog.Builder(ReadNews.this);
+                        DisplayAppLovinAd();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(ReadNews.this);
                         ViewGroup viewGroup = findViewById(android.R.id.content);
                         View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_dollar, viewGroup, false);
                         TextView wincoins = dialogView.findViewById(R.id.wincointext);
@@ -142,8 +142,8 @@ public class ReadNews extends AppCompatActivity {
                         wincoins.setText("Collect your \n $ " + dollar_for_install + "  Bonus ! ");
                         collectbtn.setText("Get Bonus");
 
-                        builder2.setView(dialogView);
-                        final AlertDialog alertDialog = builder2.create();
+                        builder.setView(dialogView);
+                        final AlertDialog alertDialog = builder.create();
                         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         alertDialog.show();
                         alertDialog.setCancelable(false);
@@ -177,8 +177,8 @@ public class ReadNews extends AppCompatActivity {
         countdown();
     }
 
-    // aplovin ads show for first read ads
-    public void DisplayAplovinads(){
+    // shows the AppLovin interstitial loaded in onCreate
+    public void DisplayAppLovinAd(){
         final AppLovinInterstitialAdDialog adDialog = AppLovinInterstitialAd.create( AppLovinSdk.getInstance( this ), this );
         adDialog.showAndRender(loadedAd); // Load the previously obtained ad
         adDialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
@@ -237,8 +237,8 @@ public class ReadNews extends AppCompatActivity {
     void countdown() {
         countDownTimer = new CountDownTimer(30000, 1000) {
             public void onTick(long millisUntilFinished) {
-                long milisec = millisUntilFinished /1000;
-                String sec= String.valueOf(milisec);
+                long totalSeconds = millisUntilFinished /1000;
+                String sec= String.valueOf(totalSeconds);
                 tv_readnews.setText(sec);
                 readnews.setEnabled(false);
                 readnews.setClickable(false);
@@ -265,13 +265,12 @@ public class ReadNews extends AppCompatActivity {
         countDownTimer =  new CountDownTimer(120000, 1000) {
             public void onTick(long millisUntilFinished) {
 
-                long milisec = millisUntilFinished /1000;
-                String milis_s= String.valueOf(milisec);
+                long totalSeconds = millisUntilFinished /1000;
 
-                long seconds = (milisec % 60);
+                long seconds = (totalSeconds % 60);
                 String sec= String.valueOf(seconds);
 
-                long minutes = (milisec / 60);
+                long minutes = (totalSeconds / 60);
                 String min= String.valueOf(minutes);
 
                 tv_readnews.setText(min+" : "+sec);
@@ -293,8 +292,8 @@ public class ReadNews extends AppCompatActivity {
                readnewscount += 1;
                 getSharedPreferences("FreeMoney2021",MODE_PRIVATE).edit().putInt("readnewscount",readnewscount).apply();
 
-                SharedPreferences preferencesr = getSharedPreferences("FreeMoney2021",MODE_PRIVATE);
-                SharedPreferences.Editor edit = preferencesr.edit();
+                SharedPreferences preferences = getSharedPreferences("FreeMoney2021",MODE_PRIVATE);
+                SharedPreferences.Editor edit = preferences.edit();
                 edit.putFloat("dollarcount", dollarcount);
                 edit.apply();
 
@@ -310,10 +309,9 @@ public class ReadNews extends AppCompatActivity {
     public void waitforreadnews(){
 
         long duetime = System.currentTimeMillis() + break_time*60*60*1000;
-        String key = "" + duetime;
         SharedPreferences preferences = getSharedPreferences("readnewstime",MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("readnewstime", key);
+        editor.putString("readnewstime", "" + duetime);
         editor.apply();
     }
 }
