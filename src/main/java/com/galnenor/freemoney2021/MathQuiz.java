@@ -92,14 +92,14 @@ public class MathQuiz extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-                String doll= String.valueOf(snapshot.child("dollar_for_install").getValue());
-                String mathpoint= String.valueOf(snapshot.child("math_point").getValue());
+                String dollar_value= String.valueOf(snapshot.child("dollar_for_install").getValue());
+                String math_point_value= String.valueOf(snapshot.child("math_point").getValue());
                 // The database returns whole numbers as Long, so this cast works only when
                 // break_time is stored as an integer.
                 break_time= (long) snapshot.child("break_time").getValue();
 
-                dollar_for_install=Float.parseFloat(doll);
-                math_point=Integer.parseInt(mathpoint);
+                dollar_for_install=Float.parseFloat(dollar_value);
+                math_point=Integer.parseInt(math_point_value);
             }
 
             @Override
@@ -154,16 +154,16 @@ public class MathQuiz extends AppCompatActivity {
 
                                 StartAppAd.showAd(getApplicationContext());
                                 // Dialogue Box Ask for Watching ads
-                                AlertDialog.Builder myaltdial = new AlertDialog.Builder(MathQuiz.this);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(MathQuiz.this);
                                 ViewGroup viewGroup = findViewById(android.R.id.content);
                                 View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point, viewGroup,false);
-                                TextView winpoint = (TextView)dialogView.findViewById(R.id.wincointext);
-                                Button collectpoint=(Button)dialogView.findViewById(R.id.collectid);
+                                TextView winpoint = dialogView.findViewById(R.id.wincointext);
+                                Button collectpoint=dialogView.findViewById(R.id.collectid);
                                 winpoint.setText("You Win "+String.valueOf(math_point)+" point");
 
-                                myaltdial.setView(dialogView);
+                                builder.setView(dialogView);
 
-                                final AlertDialog alertDialog = myaltdial.create();
+                                final AlertDialog alertDialog = builder.create();
                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 // setCancelable still takes effect after show, so the dialog can
                                 // only be left through its button.
@@ -184,18 +184,18 @@ public class MathQuiz extends AppCompatActivity {
 
                                 StartAppAd.showAd(getApplicationContext());
                                 // Dialogue Box Ask for Watching  ads
-                                AlertDialog.Builder myaltdial = new AlertDialog.Builder(MathQuiz.this);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(MathQuiz.this);
                                 ViewGroup viewGroup = findViewById(android.R.id.content);
                                 View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_dollar, viewGroup,false);
-                                TextView winpoint = (TextView)dialogView.findViewById(R.id.wincointext);
-                                Button collectpoint=(Button)dialogView.findViewById(R.id.collectid);
+                                TextView winpoint = dialogView.findViewById(R.id.wincointext);
+                                Button collectpoint=dialogView.findViewById(R.id.collectid);
                                 // For example, a value of 0.5 shows as "$ 0.5".
                                 winpoint.setText("Collect your \n $ "+String.valueOf(dollar_for_install)+"  Bonus ! ");
                                 collectpoint.setText("Get Bonus");
 
-                                myaltdial.setView(dialogView);
+                                builder.setView(dialogView);
 
-                                final AlertDialog alertDialog = myaltdial.create();
+                                final AlertDialog alertDialog = builder.create();
                                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 alertDialog.show();
                                 alertDialog.setCancelable(false);
