@@ -37,11 +37,11 @@ public class SignUp extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_up);
 
-        et_username = (EditText) findViewById(R.id.et_username);
-        et_email = (EditText) findViewById(R.id.et_email);
-        et_password = (EditText) findViewById(R.id.et_password);
-        et_refercode = (EditText) findViewById(R.id.et_refercode);
-        btn_signup = (Button) findViewById(R.id.btn_signup);
+        et_username = findViewById(R.id.et_username);
+        et_email = findViewById(R.id.et_email);
+        et_password = findViewById(R.id.et_password);
+        et_refercode = findViewById(R.id.et_refercode);
+        btn_signup = findViewById(R.id.btn_signup);
         checkbox = findViewById(R.id.checkbox);
 
         KProgressHUD hud = KProgressHUD.create(SignUp.this)
@@ -53,17 +53,17 @@ public class SignUp extends AppCompatActivity {
         btn_signup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String et_username1 = et_username.getText().toString();
-                String et_email1 = et_email.getText().toString();
-                String et_password1 = et_password.getText().toString();
+                String username = et_username.getText().toString();
+                String email = et_email.getText().toString();
+                String password = et_password.getText().toString();
                 refercode = et_refercode.getText().toString();
                 Boolean boolean_checkbox = checkbox.isChecked();
 
-                if (TextUtils.isEmpty(et_username1) || (TextUtils.isEmpty(et_email1) && TextUtils.isEmpty(et_password1) && TextUtils.isEmpty(refercode))) {
+                if (TextUtils.isEmpty(username) || (TextUtils.isEmpty(email) && TextUtils.isEmpty(password) && TextUtils.isEmpty(refercode))) {
                     Toast.makeText(getApplicationContext(), "Please input all the fields", Toast.LENGTH_SHORT).show();
-                } else if (et_password1.length() < 6) {
+                } else if (password.length() < 6) {
                     Toast.makeText(getApplicationContext(), "Please Enter A Valid phone number And Password", Toast.LENGTH_LONG).show();
-                } else if (et_email1.length() < 11) {
+                } else if (email.length() < 11) {
                     Toast.makeText(getApplicationContext(), "Plese enter a valid phone number", Toast.LENGTH_SHORT).show();
 
                 } else if (boolean_checkbox.equals(true)) {
@@ -73,11 +73,11 @@ public class SignUp extends AppCompatActivity {
 
                     SharedPreferences sharedPreferences = getSharedPreferences("FreeMoney2021", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putString("name", et_username1);
-                    editor.putString("email", et_email1);
-                    editor.putString("password", et_password1);
+                    editor.putString("name", username);
+                    editor.putString("email", email);
+                    editor.putString("password", password);
                     // the phone number doubles as the user's own refer code
-                    editor.putString("refercode", et_email1);
+                    editor.putString("refercode", email);
                     editor.putBoolean("islogin", false);
                     editor.putBoolean("isregistered", true);
                     editor.apply();
