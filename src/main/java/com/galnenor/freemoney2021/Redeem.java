@@ -145,7 +145,7 @@ public class Redeem extends AppCompatActivity {
                 }else if (TextUtils.isEmpty(amount)){
                     MDToast.makeText(getApplicationContext(), "Please Enter your Amount", MDToast.LENGTH_SHORT).show();
 
-                }else if (Float.parseFloat(howmuchpayment.getText().toString())<minimum_withdraw){
+                }else if (Float.parseFloat(amount)<minimum_withdraw){
                     MDToast.makeText(getApplicationContext(), "Minimum Amount is "+minimum_withdraw, MDToast.LENGTH_SHORT).show();
                 }
                 else {
@@ -167,12 +167,12 @@ public class Redeem extends AppCompatActivity {
     public void changeData() {
         final float fromSharedPreferences = getSharedPreferences("FreeMoney2021", MODE_PRIVATE).getFloat("dollarcount", 0);
 
-        float Y = Float.parseFloat(howmuchpayment.getText().toString());
-        if (fromSharedPreferences >= Y) {
-            Log.i("123321", fromSharedPreferences + "selected amount   " + Y);
+        float amount = Float.parseFloat(howmuchpayment.getText().toString());
+        if (fromSharedPreferences >= amount) {
+            Log.i("Redeem", fromSharedPreferences + "selected amount   " + amount);
             SharedPreferences preferences = getSharedPreferences("FreeMoney2021", MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putFloat("dollarcount", (fromSharedPreferences - Y));
+            editor.putFloat("dollarcount", (fromSharedPreferences - amount));
             editor.apply();
             addData();
         } else {
